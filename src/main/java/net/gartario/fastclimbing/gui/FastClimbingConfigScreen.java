@@ -85,9 +85,8 @@ public final class FastClimbingConfigScreen extends class_437 {
 
         // Maps the slider position onto 0..95, rounded to steps of 0.5
         private double currentSpeed() {
-            double raw = 0.0
-                    + this.field_22753
-                    * 95.0;
+            double raw = FastClimbingConfig.MIN_SPEED_MODIFIER
+                    + this.field_22753 * (FastClimbingConfig.MAX_SPEED_MODIFIER - FastClimbingConfig.MIN_SPEED_MODIFIER);
             // Snaps to half steps: slider position 0.33 gives raw 31.35, doubled 62.7, rounded 63,
             // so 31.5.
             return Math.round(raw * 2.0) / 2.0;
@@ -96,8 +95,8 @@ public final class FastClimbingConfigScreen extends class_437 {
         private static double toSliderValue(double speed) {
             double clamped = FastClimbingConfig.clampSpeed(speed);
             // Inverse of currentSpeed, so the slider opens at the saved speed; 47.5 maps to 0.5.
-            return (clamped - 0.0)
-                    / 95.0;
+            return (clamped - FastClimbingConfig.MIN_SPEED_MODIFIER)
+                    / (FastClimbingConfig.MAX_SPEED_MODIFIER - FastClimbingConfig.MIN_SPEED_MODIFIER);
         }
     }
 }
