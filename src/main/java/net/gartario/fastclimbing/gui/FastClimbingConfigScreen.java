@@ -26,10 +26,10 @@ public final class FastClimbingConfigScreen extends class_437 {
         // Keeps the first control at y 52 or lower so it clears the title drawn at y 18.
         int y = Math.max(52, this.field_22790 / 2 - 44);
 
-        this.enabledButton = this.method_37063(class_4185.method_46430(this.enabledText(), button -> {
+        this.enabledButton = this.method_37063(class_4185.method_46430(enabledText(), button -> {
             FastClimbingConfig.setEnabled(!FastClimbingConfig.enabled());
             // The label is built once, so it must be refreshed after each toggle.
-            button.method_25355(this.enabledText());
+            button.method_25355(enabledText());
         }).method_46434(x, y, CONTROL_WIDTH, CONTROL_HEIGHT).method_46431());
 
         this.method_37063(new SpeedSlider(x, y + GAP, CONTROL_WIDTH, CONTROL_HEIGHT));
